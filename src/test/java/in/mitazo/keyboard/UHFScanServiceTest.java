@@ -164,6 +164,26 @@ public class UHFScanServiceTest {
         }
         assertEquals(EPC1, result.getStringExtra(UHFScanService.EXTRA_EPC));
         assertEquals("", result.getStringExtra(UHFScanService.EXTRA_TID));
+
+        config.setFormat(ScanConfig.FORMAT_EPC_TID_TIME);
+        press();
+        await(() -> typed().size() == 3);
+        release();
+        assertTrue(typed().get(2),
+                typed().get(2).matches(EPC1 + "," + TID1 + ",\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aReaderFailureEndsTheInventorySoTheNextPressStartsOne() throws Exception {
+        startService(EPC1);
+        press();
+        await(() -> typed().size() == 1);
+        assertTrue(tags.delete());
+        settle();
+        setTags(EPC2);
+        press();
+        await(() -> typed().size() == 2);
+        assertEquals(EPC2, typed().get(1));
     }
 
     @Test
