@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +52,7 @@ public class UHFScanServiceTest {
     private ScanConfig config;
     private File tags;
     private ServiceController<UHFScanService> service;
+    private final List<Intent> received = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +60,15 @@ public class UHFScanServiceTest {
         config.setSuffixType(ScanConfig.SUFFIX_NONE);
         tags = tmp.newFile("tags.txt");
         System.setProperty("uhf.tags", tags.getPath());
+        // Received on the main looper, so the reader's thread never changes the list under a read.
+        IntentFilter filter = new IntentFilter("in.mitazo.keyboard.ACTION_INJECT_TEXT");
+        filter.addAction(UHFScanService.ACTION_SCAN_RESULT);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @After
@@ -91,19 +104,15 @@ public class UHFScanServiceTest {
     }
 
     /** The lines the service typed, in order. */
-    static List<String> typed(Application app) {
+    private List<String> typed() {
         List<String> lines = new ArrayList<>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        for (Intent i : received) {
             if ("in.mitazo.keyboard.ACTION_INJECT_TEXT".equals(i.getAction())) {
                 assertEquals(app.getPackageName(), i.getPackage());
                 lines.add(i.getStringExtra("in.mitazo.keyboard.EXTRA_SCAN_TEXT"));
             }
         }
         return lines;
-    }
-
-    private List<String> typed() {
-        return typed(app);
     }
 
     /** Runs the main looper until the condition holds; the reader reports on its own thread. */
@@ -159,7 +168,7 @@ public class UHFScanServiceTest {
         release();
         assertEquals(EPC1, typed().get(1));
         Intent result = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        for (Intent i : received) {
             if (UHFScanService.ACTION_SCAN_RESULT.equals(i.getAction())) result = i;
         }
         assertEquals(EPC1, result.getStringExtra(UHFScanService.EXTRA_EPC));
