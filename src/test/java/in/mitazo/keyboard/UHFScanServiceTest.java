@@ -82,7 +82,7 @@ public class UHFScanServiceTest {
         service = Robolectric.buildService(UHFScanService.class).create();
     }
 
-    void setTags(String... lines) throws Exception {
+    private void setTags(String... lines) throws Exception {
         Files.write(tags.toPath(), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }
 
