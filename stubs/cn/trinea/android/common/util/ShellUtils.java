@@ -1,6 +1,7 @@
 /*
- * Stand-in for a handset vendor's power library that RfidPower calls (no registry serves it): runs shell commands for real, as root through su or else through sh; the result is the
- * shell's exit status, -1 where no shell could be started.
+ * Stand-in for a handset vendor's power library that RfidPower calls (no registry serves it): runs
+ * shell commands for real, as root through su or else through sh; the result is the shell's exit
+ * status, -1 where no shell could be started.
  */
 package cn.trinea.android.common.util;
 
