@@ -664,18 +664,14 @@ public class RfidPower {
 
 			try {
 				module= com.rscja.deviceapi.Module.getInstance();
-				// After powerOn(3) succeeds there is no return, so control falls through into
-				// COMMANDLIST and its shell result decides the return value.
-				module.powerOn(3);
+				return module.powerOn(3);
 			} catch (ConfigurationException e) {
 				return false;
 			}
-			// falls through to COMMANDLIST
 		case COMMANDLIST:
 
 			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-			// The second argument true asks ShellUtils to run the commands as root; PowerDown
-			// passes false for the same list.
+			// The second argument true asks ShellUtils to run the commands as root.
 			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
 			if(result.result==0){
 				return true;
@@ -979,8 +975,6 @@ public class RfidPower {
                 return false;
             }
         case vq513:
-            // For vq513, setUHFStatus returns its argument, so passing false makes PowerUp return
-            // false.
             return setUHFStatus(false);
         case ST55:
             try {
@@ -1004,8 +998,7 @@ public class RfidPower {
             setPowerState_UHF(true);
             return true;
         case C7000:
-            // The command string starts with "ToolSy", which the C7000 PowerDown command does not.
-            Tools.system("ToolSy echo 1 > sys/devices/virtual/misc/UHF/power_en");
+            Tools.system("echo 1 > sys/devices/virtual/misc/UHF/power_en");
             return true;
         case ALi:
             return serialportApi.uhfDevicePowerOn();
@@ -1024,17 +1017,16 @@ public class RfidPower {
 	}
 
 	/**
-	 * Always sends rfidEnable=true to the settings receiver, whatever the value of isClose; the
-	 * return value is just isClose.
+	 * Sends rfidEnable=!isClose to the settings receiver and reports success.
 	 */
 	public boolean setUHFStatus(boolean isClose) {
         Intent intent = new Intent("maidu.intent.action.RFID_ENABLE");
-        intent.putExtra("rfidEnable", true);
+        intent.putExtra("rfidEnable", !isClose);
         ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.RfidReceiver");
         intent.setComponent(cn);
         ctt.sendBroadcast(intent);
 
-        return isClose;
+        return true;
     }
 
 	/**
@@ -1083,10 +1075,9 @@ public class RfidPower {
 			return false;
 		case COMMANDLIST:
 
-			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-			// The same power-on command is added again; the list also still holds every entry
-			// added by earlier calls.
-			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, false);
+			commnandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+			// The list still holds every entry added by earlier calls.
+			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
 			if(result.result==0){
 				return true;
 			} else {
@@ -1112,8 +1103,7 @@ public class RfidPower {
 		case EKEMP:
 
 			Misc.uhfEnable(false);
-			// EKEMP power down always returns false, even after uhfEnable(false) has been called.
-			return false;
+			return true;
 
 		case SCAN_ALPS_ANDROID_CUIUS2_TEST:
 

@@ -16,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +99,7 @@ public class RfidPowerTest {
     }
 
     @Test
-    public void shellStepsRunTheirCommands() {
+    public void shellStepsRunTheirCommands() throws IOException {
         // The sysfs files that the commands write exist only on a handset.
         RfidPower senter = new RfidPower(PDATYPE.SENTER907);
         assertFalse(senter.PowerUp());
@@ -106,36 +111,55 @@ public class RfidPowerTest {
         List<String> commands = RfidPower.commnandList;
         int before = commands.size();
         RfidPower chainway = new RfidPower(PDATYPE.CHAINWAY);
-        assertFalse(chainway.PowerUp());
-        assertEquals(before + 1, commands.size());
-        assertEquals("echo 1 >/sys/devices/platform/gpio_test/uart1power", commands.get(before));
+        assertTrue(chainway.PowerUp());
         assertTrue(chainway.PowerDown());
+        assertEquals(before, commands.size());
+        RfidPower list = new RfidPower(PDATYPE.COMMANDLIST);
+        list.PowerUp();
+        assertEquals("echo 1 >/sys/devices/platform/gpio_test/uart1power", commands.get(before));
+        list.PowerDown();
+        assertEquals("echo 0 >/sys/devices/platform/gpio_test/uart1power", commands.get(before + 1));
+
+        File powerEn = new File("sys/devices/virtual/misc/UHF/power_en");
+        powerEn.getParentFile().mkdirs();
+        try {
+            RfidPower c7000 = new RfidPower(PDATYPE.C7000);
+            assertTrue(c7000.PowerUp());
+            assertEquals("1", Files.readAllLines(powerEn.toPath()).get(0));
+            assertTrue(c7000.PowerDown());
+            assertEquals("0", Files.readAllLines(powerEn.toPath()).get(0));
+        } finally {
+            Files.walk(Paths.get("sys")).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        }
     }
 
     @Test
-    public void missingSysfsFilesFailAndNoneHasNothingToSwitch() {
+    public void missingSysfsFilesFailAndStepsThatCannotFailSucceed() {
         for (PDATYPE t : new PDATYPE[]{PDATYPE.JIEBAO, PDATYPE.CZ880, PDATYPE.XIANSHI}) {
             RfidPower power = new RfidPower(t);
             assertFalse(t.name(), power.PowerUp());
             assertFalse(t.name(), power.PowerDown());
         }
-        RfidPower none = new RfidPower(PDATYPE.NONE);
-        assertTrue(none.PowerUp());
-        assertTrue(none.PowerDown());
+        for (PDATYPE t : new PDATYPE[]{PDATYPE.NONE, PDATYPE.EKEMP}) {
+            RfidPower power = new RfidPower(t);
+            assertTrue(t.name(), power.PowerUp());
+            assertTrue(t.name(), power.PowerDown());
+        }
     }
 
     @Test
     public void broadcastingTypesSendTheirRequests() {
         RfidPower vq513 = new RfidPower(PDATYPE.vq513, app);
-        vq513.PowerUp();
+        assertTrue(vq513.PowerUp());
         assertTrue(vq513.PowerDown());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(2, sent.size());
         for (Intent i : sent) {
             assertEquals("maidu.intent.action.RFID_ENABLE", i.getAction());
             assertEquals("com.android.settings.RfidReceiver", i.getComponent().getClassName());
-            assertTrue(i.getBooleanExtra("rfidEnable", false));
         }
+        assertTrue(sent.get(0).getBooleanExtra("rfidEnable", false));
+        assertFalse(sent.get(1).getBooleanExtra("rfidEnable", true));
         sent.clear();
 
         RfidPower idat = new RfidPower(PDATYPE.iDat50, app);
