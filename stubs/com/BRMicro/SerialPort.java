@@ -13,4 +13,7 @@ public class SerialPort {
 
     public void switch2Channel(int channel) {
     }
+
+    public void rfidPoweroff() {
+    }
 }

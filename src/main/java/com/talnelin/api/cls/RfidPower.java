@@ -305,15 +305,14 @@ public class RfidPower {
 	 */
 	private synchronized boolean writeFile(String key, int Info) {
 		boolean ret = false;
-		OutputStream localOutputStream = null;
 		try {
 			File file = new File(RootPath + key);
 			if (file.exists()) {
-				localOutputStream = new FileOutputStream(file);
-				localOutputStream.write(new StringBuilder(String.valueOf(Info))
-						.toString().getBytes());
-				localOutputStream.flush();
-				localOutputStream.close();
+				try (OutputStream localOutputStream = new FileOutputStream(file)) {
+					localOutputStream.write(new StringBuilder(String.valueOf(Info))
+							.toString().getBytes());
+					localOutputStream.flush();
+				}
 				ret = true;
 			}
 		} catch (Exception e) {
@@ -450,11 +449,9 @@ public class RfidPower {
         // A null path means the write is skipped. Write failures are only logged, so
         // setDevicePower_D37 cannot report that it failed.
         if (currCtrl != null) {
-            try {
-                FileOutputStream fos = new FileOutputStream(new File(currCtrl));
+            try (FileOutputStream fos = new FileOutputStream(new File(currCtrl))) {
                 fos.write(tag.getBytes());
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -463,10 +460,8 @@ public class RfidPower {
 
 	private static void writeToScannerCtrlFile(String cmd) {
 
-		try {
-			FileOutputStream out = new FileOutputStream(new File(CTRL_FILE));
+		try (FileOutputStream out = new FileOutputStream(new File(CTRL_FILE))) {
 			out.write(cmd.getBytes());
-			out.close();
 		} catch (IOException e) {
 
 			Log.d("serialport", "File write failed: " + e.toString());
@@ -478,10 +473,8 @@ public class RfidPower {
 		File switchFile = new File(UART_SWITCH_PATH);
 		Log.e("serialport", UART_SWITCH_PATH + " Read:"
 				+ switchFile.canRead() + " Write:" + switchFile.canWrite());
-		try {
-			FileOutputStream out = new FileOutputStream(switchFile);
+		try (FileOutputStream out = new FileOutputStream(switchFile)) {
 			out.write(pinType.getBytes());
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d("serialport", "File write failed: " + e.toString());
@@ -812,9 +805,6 @@ public class RfidPower {
 				mSerialport = new com.BRMicro.SerialPort();
 				mSerialport.zigbeepoweron();
 				mSerialport.rfidPoweron();
-				// The HANDEHUOER_12 power up goes through the BRMicro port, but its PowerDown
-				// shares the sSerialPort path of HANDEHUOER_13, which init_in does not set for
-				// this type.
 				mSerialport.switch2Channel(12);
 				return true;
 			} catch (Exception e) {
@@ -851,10 +841,8 @@ public class RfidPower {
 					.system("echo 1 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880:
-			try {
-				FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
 				localFileWriterOn.write("slr53");
-				localFileWriterOn.close();
 			}
 			catch (Exception localException2)
 			{
@@ -901,11 +889,8 @@ public class RfidPower {
 
 		case XIANSHI:
 
-			try {
-
-				FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriter3.write("1");
-				localFileWriter3.close();
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
 				return false;
@@ -1151,6 +1136,12 @@ public class RfidPower {
 			return true;
 
 		case HANDEHUOER_12:
+			try {
+				mSerialport.rfidPoweroff();
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
 		case HANDEHUOER_13:
         case HANDEHUOER_13_C0:
 		try {
@@ -1172,10 +1163,8 @@ public class RfidPower {
 					.system("echo 0 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880:
-			try {
-				FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
 				localFileWriterOn.write("disable");
-				localFileWriterOn.close();
 			}
 			catch (Exception localException2)
 			{
@@ -1214,11 +1203,8 @@ public class RfidPower {
 			MainActivity.setGpioDataLow(61);
 			return true;
 		case XIANSHI:
-			try {
-
-				FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriter3.write("0");
-				localFileWriter3.close();
 			} catch (Exception localException3) {
 				localException3.printStackTrace();
 				return false;
@@ -1229,11 +1215,10 @@ public class RfidPower {
 
 
             try {
-                // SENTER907 and the other SENTER shell cases log an IOException but still return
-                // true.
                 CommunicateShell.postShellComm("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_dc_in_en");
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -1247,6 +1232,7 @@ public class RfidPower {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -1259,6 +1245,7 @@ public class RfidPower {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;

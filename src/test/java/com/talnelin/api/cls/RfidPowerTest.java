@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Comparator;
@@ -103,7 +104,7 @@ public class RfidPowerTest {
         // The sysfs files that the commands write exist only on a handset.
         RfidPower senter = new RfidPower(PDATYPE.SENTER907);
         assertFalse(senter.PowerUp());
-        assertTrue(senter.PowerDown());
+        assertFalse(senter.PowerDown());
         RfidPower kk = new RfidPower(PDATYPE.KK);
         assertTrue(kk.PowerUp());
         assertTrue(kk.PowerDown());
@@ -134,13 +135,17 @@ public class RfidPowerTest {
     }
 
     @Test
-    public void missingSysfsFilesFailAndStepsThatCannotFailSucceed() {
+    public void missingSysfsFilesFailAndStepsThatCannotFailSucceed() throws Exception {
         for (PDATYPE t : new PDATYPE[]{PDATYPE.JIEBAO, PDATYPE.CZ880, PDATYPE.XIANSHI}) {
             RfidPower power = new RfidPower(t);
             assertFalse(t.name(), power.PowerUp());
             assertFalse(t.name(), power.PowerDown());
         }
-        for (PDATYPE t : new PDATYPE[]{PDATYPE.NONE, PDATYPE.EKEMP}) {
+        // A HANDEHUOER_12 handset never opens the HANDEHUOER_13 port that another test may have.
+        Field port = RfidPower.class.getDeclaredField("sSerialPort");
+        port.setAccessible(true);
+        port.set(null, null);
+        for (PDATYPE t : new PDATYPE[]{PDATYPE.NONE, PDATYPE.EKEMP, PDATYPE.HANDEHUOER_12}) {
             RfidPower power = new RfidPower(t);
             assertTrue(t.name(), power.PowerUp());
             assertTrue(t.name(), power.PowerDown());
