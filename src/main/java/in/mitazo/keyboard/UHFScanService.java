@@ -183,7 +183,7 @@ public class UHFScanService extends Service {
         registerReceiver(barcodeReceiver, bcFilter, Context.RECEIVER_EXPORTED);
 
         Log.i(TAG, "UHF Scan Service started (mode=" +
-                (config.getTriggerMode() == 0 ? "continuous" : "single") + ")");
+                (config.getTriggerMode() == ScanConfig.TRIGGER_CONTINUOUS ? "continuous" : "single") + ")");
     }
 
     @Override
@@ -312,9 +312,8 @@ public class UHFScanService extends Service {
 
     public void onTriggerPressed() {
         int mode = config.getScanMode();
-        // Scan modes: 0 = UHF, 1 = barcode, 2 = UHF + barcode.
-        boolean wantUhf     = (mode == 0 || mode == 2);
-        boolean wantBarcode = (mode == 1 || mode == 2);
+        boolean wantUhf     = (mode == ScanConfig.MODE_UHF || mode == ScanConfig.MODE_BOTH);
+        boolean wantBarcode = (mode == ScanConfig.MODE_BARCODE || mode == ScanConfig.MODE_BOTH);
 
         // Barcode scan is started before the UHF inventory.
         if (wantBarcode) startBarcodeScan();
@@ -323,7 +322,7 @@ public class UHFScanService extends Service {
             if (!uhfConnected) {
                 Log.w(TAG, "onTriggerPressed: UHF not connected – UHF skipped");
             } else if (!inventoryRunning) {
-                if (config.getTriggerMode() == 0) {
+                if (config.getTriggerMode() == ScanConfig.TRIGGER_CONTINUOUS) {
                     Log.d(TAG, "onTriggerPressed → continuous inventory");
                     startContinuousInventory();
                 } else {
@@ -408,7 +407,7 @@ public class UHFScanService extends Service {
 
     private void handleBarcode(String barcode) {
         int mode = config.getScanMode();
-        if (mode != 1 && mode != 2) return;
+        if (mode != ScanConfig.MODE_BARCODE && mode != ScanConfig.MODE_BOTH) return;
         if (config.isCombinedFormat()) {
             addBarcodeToCombined(barcode);
         } else {
@@ -654,7 +653,7 @@ public class UHFScanService extends Service {
         Intent openApp = new Intent(this, MainActivity.class);
         PendingIntent pi = PendingIntent.getActivity(this, 0, openApp,
                 PendingIntent.FLAG_IMMUTABLE);
-        String text = (config.getTriggerMode() == 0)
+        String text = (config.getTriggerMode() == ScanConfig.TRIGGER_CONTINUOUS)
                 ? "Ready – hold trigger to scan all tags in range"
                 : "Ready – press trigger to scan one tag";
         return new NotificationCompat.Builder(this, CHANNEL_ID)
