@@ -308,10 +308,9 @@ public class RfidPower {
 		try {
 			File file = new File(RootPath + key);
 			if (file.exists()) {
-				try (OutputStream localOutputStream = new FileOutputStream(file)) {
-					localOutputStream.write(new StringBuilder(String.valueOf(Info))
-							.toString().getBytes());
-					localOutputStream.flush();
+				try (OutputStream out = new FileOutputStream(file)) {
+					out.write(String.valueOf(Info).getBytes());
+					out.flush();
 				}
 				ret = true;
 			}
@@ -327,17 +326,13 @@ public class RfidPower {
 	 * sequence at the first file that fails.
 	 */
 	private boolean power_up() {
-		int mdf = 1;
-
-		return writeFile(dc_power, mdf) && writeFile(comstr, mdf)
-				&& writeFile(en, mdf);
+		return writeFile(dc_power, 1) && writeFile(comstr, 1)
+				&& writeFile(en, 1);
 	}
 
 	private boolean power_down() {
-		int mdf = 0;
-
-		return writeFile(en, mdf) && writeFile(comstr, mdf)
-				&& writeFile(dc_power, mdf);
+		return writeFile(en, 0) && writeFile(comstr, 0)
+				&& writeFile(dc_power, 0);
 	}
 
 	private void sleepThread(long ms) {
@@ -371,7 +366,7 @@ public class RfidPower {
 					|| dt == DeviceType.supion_M_4) {
 				writeToScannerCtrlFile("2");
 			} else if (dt == DeviceType.supion_S_4) {
-				switchSerialPin(new String("uart3"));
+				switchSerialPin("uart3");
 			}
 			return true;
 		} catch (Exception e) {
@@ -413,9 +408,9 @@ public class RfidPower {
 					|| dt == DeviceType.supion_M_4) {
 				writeToScannerCtrlFile("2");
 			} else if (dt == DeviceType.supion_S_4) {
-				switchSerialPin(new String("disable"));
+				switchSerialPin("disable");
 
-				switchSerialPin(new String("uart2"));
+				switchSerialPin("uart2");
 			}
 			return true;
 		} catch (Exception e) {
@@ -568,14 +563,14 @@ public class RfidPower {
 			int ver = Build.VERSION.SDK_INT;
 			// If getSystemProperty returns null, the equals call below throws NullPointerException
 			// and the constructor fails.
-			String MODLE = getSystemProperty("ro.board.platform");
+			String platform = getSystemProperty("ro.board.platform");
 			// 高通
-			if (MODLE.equals("msm8953") && ver == 27) {
+			if (platform.equals("msm8953") && ver == 27) {
 				COM = UART_GAOTONG_D38;
 				isGAOTONG_D38 = true;
 
 				// 广传远
-			} else if (MODLE.equals("mt6761") && ver ==29) {
+			} else if (platform.equals("mt6761") && ver ==29) {
 				COM = UART_CHUANGYUAN_D39_37;
 				isGAOTONG_D37 = true;
 
@@ -737,8 +732,7 @@ public class RfidPower {
 			return (ret == 0);
 
 		case JIEBAO:
-			boolean down = power_up();
-			return down;
+			return power_up();
 
 		case EKEMP:
 
@@ -841,12 +835,12 @@ public class RfidPower {
 					.system("echo 1 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880:
-			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
-				localFileWriterOn.write("slr53");
+			try (FileWriter writer = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
+				writer.write("slr53");
 			}
-			catch (Exception localException2)
+			catch (Exception e)
 			{
-				localException2.printStackTrace();
+				e.printStackTrace();
 				return false;
 			}
 			return true;
@@ -889,10 +883,10 @@ public class RfidPower {
 
 		case XIANSHI:
 
-			try (FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
-				localFileWriter3.write("1");
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			try (FileWriter writer = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
+				writer.write("1");
+			} catch (Exception e) {
+				e.printStackTrace();
 				return false;
 			}
 
@@ -932,8 +926,7 @@ public class RfidPower {
         case MT6737:
             return Emgpio.poweron();
         case PAX:
-            int ret1 = bfPower.Bfpowup();
-            return (ret1 == 0);
+            return bfPower.Bfpowup() == 0;
 		case ST917:
 			Power.on_ST917();
 			return true;
@@ -1026,9 +1019,7 @@ public class RfidPower {
 
 			try {
 				module=com.rscja.deviceapi.Module.getInstance();
-				boolean MlD2 = module.powerOff(3);
-
-				return MlD2;
+				return module.powerOff(3);
 			} catch (ConfigurationException e) {
 				return false;
 			}
@@ -1163,12 +1154,12 @@ public class RfidPower {
 					.system("echo 0 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880:
-			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
-				localFileWriterOn.write("disable");
+			try (FileWriter writer = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
+				writer.write("disable");
 			}
-			catch (Exception localException2)
+			catch (Exception e)
 			{
-				localException2.printStackTrace();
+				e.printStackTrace();
 				return false;
 			}
 			return true;
@@ -1203,10 +1194,10 @@ public class RfidPower {
 			MainActivity.setGpioDataLow(61);
 			return true;
 		case XIANSHI:
-			try (FileWriter localFileWriter3 = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
-				localFileWriter3.write("0");
-			} catch (Exception localException3) {
-				localException3.printStackTrace();
+			try (FileWriter writer = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
+				writer.write("0");
+			} catch (Exception e) {
+				e.printStackTrace();
 				return false;
 			}
 
@@ -1260,8 +1251,7 @@ public class RfidPower {
         case MT6737:
             return Emgpio.poweroff();
         case PAX:
-            int ret5 = bfPower.Bfpowdown();
-            return (ret5 == 0);
+            return bfPower.Bfpowdown() == 0;
 		case ST917:
 			Power.off_ST917();
 			return true;
@@ -1484,9 +1474,8 @@ public class RfidPower {
 	public static String[] getPdaPlat() {
 		// The array is indexed by PDATYPE.value(): index 0 is NONE and index 45 is
 		// HANDEHUOER_13_C0. An insertion anywhere shifts every later index.
-		String[] pdatypev = { "no", "CW", "trinea","alps-konka77_cu_ics","alps-kt45","hd508","IDAT","JIEB","ekemp","alps-konka77_cu_ics_test" ,"senter-st308w","senter-st907","alps-g86", "HANDH_12", "armor", "CZ8800", "XISI","XIBA","senter-907" ,"alps-kt45Q","Urovo_SQ31","Urovo_SQ31Q","K06SS_A","HANDH_13","senter-907-T8939","senter-908","senter-907v2","IDAT-95w4g","mt6737","PAX","ST917","ST917_V2",
+		return new String[] { "no", "CW", "trinea","alps-konka77_cu_ics","alps-kt45","hd508","IDAT","JIEB","ekemp","alps-konka77_cu_ics_test" ,"senter-st308w","senter-st907","alps-g86", "HANDH_12", "armor", "CZ8800", "XISI","XIBA","senter-907" ,"alps-kt45Q","Urovo_SQ31","Urovo_SQ31Q","K06SS_A","HANDH_13","senter-907-T8939","senter-908","senter-907v2","IDAT-95w4g","mt6737","PAX","ST917","ST917_V2",
 				"ZoomSmart","SD60RT","C72","SD55","vq513","IDAT50","PAX2","C7000","ALi","HDBX6","JAHT","SD50","ST55","HANDH_13_C0"};
-		return pdatypev;
 	}
 
 	/**
@@ -1495,10 +1484,8 @@ public class RfidPower {
 	 */
 	public static int chmodFile(String Path) {
 
-		String cmg = "chmod 777 " + Path;
-
 		try {
-			Runtime.getRuntime().exec(cmg);// 在一个子进程中执行指定的命令和参数
+			Runtime.getRuntime().exec("chmod 777 " + Path);// 在一个子进程中执行指定的命令和参数
 		} catch (IOException e) {
 		}
 		return 0;
